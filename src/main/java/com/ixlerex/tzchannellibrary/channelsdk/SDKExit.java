@@ -7,7 +7,7 @@ import com.ixlerex.tzchannellibrary.channelsdk.listener.IExitListener;
 public class SDKExit {
 
     public static void sdkExit(Activity activity, IExitListener iUCloginOutListener){
-        activity.finish();
+        iUCloginOutListener.exitListener();
     }
 
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.sdk.arksdk.ArkClubSdkApi;
 import com.sdk.arksdk.bean.ArkPayParam;
 import com.sdk.arksdk.bean.ArkRoleInfo;
+import com.sdk.arksdk.listener.ArkPayListener;
 import com.ixlerex.tzchannellibrary.channelsdk.listener.IPayListener;
 
 import org.json.JSONException;
@@ -41,6 +42,17 @@ public class SDKPay {
             e.printStackTrace();
         }
 
+        ArkClubSdkApi.getInstance().addPayListener(new ArkPayListener() {
+            @Override
+            public void paySuccess() {
+                iUCpayListener.PaySuccess(payRequest.getCp_order_id());
+            }
+
+            @Override
+            public void payFailed(String errorMsg) {
+                iUCpayListener.PayFail(errorMsg);
+            }
+        });
         ArkClubSdkApi.getInstance().pay(payRequest);
 
     }

@@ -62,6 +62,7 @@ public class MyBridgeWebView extends BridgeWebView {
     private void initUI() {
 
         initWebViewSettings();
+        DownResources.readResInfo(context);//读回上次存储的资源配置信息
         setDefaultHandler(new DefaultHandler());
         registerHandler("submitFromWeb", new BridgeHandler() {
             @Override

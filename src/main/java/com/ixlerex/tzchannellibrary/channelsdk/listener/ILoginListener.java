@@ -1,0 +1,4 @@
+package com.ixlerex.tzchannellibrary.channelsdk.listener;
+
+public interface ILoginListener {
+}
