@@ -141,7 +141,7 @@ public class MyBridgeWebView extends BridgeWebView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             String [] tag=request.getUrl().toString().split("\\?");
-            if(tag.length!=2){
+            if(tag.length!=2||request.isForMainFrame()){//主页面的错误已由super转给旧回调上报
                 return;
             }
             if(!(tag[0]).endsWith("html"))

@@ -18,9 +18,10 @@ public class WebViewUtils {
 
     private String mimeType = "application/x-javascript";
     private String encoding = "utf-8";
+    private static final WebViewUtils instance = new WebViewUtils();
 
     public static WebViewUtils getInstance() {
-        return new WebViewUtils();
+        return instance;
     }
 
     public synchronized WebResourceResponse shouldInterceptRequest(Context context, Uri pathUrl) {
