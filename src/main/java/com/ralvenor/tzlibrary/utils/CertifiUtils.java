@@ -36,7 +36,7 @@ public class CertifiUtils {
             return true;
         }else {
             Log.i("TZ","资源匹配错误："+key);
-            ResInfo remove = ImgValues.resMap.remove(mapKey);
+            ImgValues.resMap.remove(mapKey);
             return false;
         }
     }

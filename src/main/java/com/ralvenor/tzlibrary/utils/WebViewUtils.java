@@ -74,7 +74,7 @@ public class WebViewUtils {
 
             } catch (IOException e) {
                 resInfo.pathHash = "-1";
-                ResInfo remove = ImgValues.resMap.remove(key);
+                ImgValues.resMap.remove(key);
             }
         }else if (resInfo.resPath.contains("sdCard")) {
             //需要判断ResURL与请求路径一致
@@ -94,7 +94,7 @@ public class WebViewUtils {
                 return  new WebResourceResponse(mimeType, encoding, 200, "ok",headers,inputStream );
             } catch (IOException e) {
                 resInfo.pathHash = "-1";
-                ResInfo remove = ImgValues.resMap.remove(key);
+                ImgValues.resMap.remove(key);
             }
         }
         return null;
