@@ -58,8 +58,8 @@ public class ChannelSdkTest {
         }
 
         @Override
-        public void goodsLssue(String userNmae, String goodsId, String extension) {
-            calls.add("goodsLssue [" + userNmae + "] " + goodsId + " [" + extension + "]");
+        public void goodsLssue(String userName, String goodsId, String extension) {
+            calls.add("goodsLssue [" + userName + "] " + goodsId + " [" + extension + "]");
         }
 
         @Override

@@ -6,8 +6,8 @@ import com.ixlerex.tzchannellibrary.channelsdk.listener.IExitListener;
 
 public class SDKExit {
 
-    public static void sdkExit(Activity activity, IExitListener iUCloginOutListener){
-        iUCloginOutListener.exitListener();
+    public static void sdkExit(Activity activity, IExitListener iExitListener){
+        iExitListener.exitListener();
     }
 
 }

@@ -118,7 +118,7 @@ public class SDKBaseActivity extends Activity implements ISDKListener{
     }
 
     @Override
-    public void goodsLssue(String userNmae ,String goodsId ,String extension){
+    public void goodsLssue(String userName ,String goodsId ,String extension){
         // TODO 发货接口
     }
 

@@ -120,7 +120,7 @@ public class MyBridgeWebView extends BridgeWebView {
 
             if (!CertifiUtils.isHave(url)) {
                 DownResources downResources = new DownResources(context);
-                downResources.writeUrToStrealm(url.toString());
+                downResources.writeUrlToStream(url.toString());
                 return super.shouldInterceptRequest(view, request);
             }
             WebResourceResponse webResourceResponse = WebViewUtils.getInstance().shouldInterceptRequest(context, url);
@@ -140,11 +140,11 @@ public class MyBridgeWebView extends BridgeWebView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            String [] tag=request.getUrl().toString().split("\\?");
-            if(tag.length!=2||request.isForMainFrame()){//主页面的错误已由super转给旧回调上报
+            String [] urlParts=request.getUrl().toString().split("\\?");
+            if(urlParts.length!=2||request.isForMainFrame()){//主页面的错误已由super转给旧回调上报
                 return;
             }
-            if(!(tag[0]).endsWith("html"))
+            if(!(urlParts[0]).endsWith("html"))
             {
                 return;
             }

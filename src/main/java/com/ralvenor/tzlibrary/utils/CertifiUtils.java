@@ -23,11 +23,11 @@ public class CertifiUtils {
 
         if(md5.length()<10)return false;
         String  mapKey= md5.substring(0,10);
-        String [] tag=url.toString().split("\\?");
-        if(tag.length!=2){
+        String [] urlParts=url.toString().split("\\?");
+        if(urlParts.length!=2){
             return false;
         }
-        String pathHash=tag[1];
+        String pathHash=urlParts[1];
         ResInfo resInfo = ImgValues.resMap.get(mapKey);
         if(resInfo==null){
             return false;
@@ -55,10 +55,10 @@ public class CertifiUtils {
         }
         searchFrom++;
         byte[] hash=null;
-        String util = string.substring(searchFrom);
+        String subPath = string.substring(searchFrom);
         try {
             hash = MessageDigest.getInstance("MD5").digest(
-                    util.getBytes());
+                    subPath.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -38,7 +38,7 @@ public class DownResources {
     /*
     在后台线程下载资源并写入本地，成功后记录到resMap；assets里已有的资源只记录，不下载
      */
-    public void writeUrToStrealm(final String url) {
+    public void writeUrlToStream(final String url) {
         executor.execute(() -> {
             String path = Uri.parse(url).getPath();
             String md5 = CertifiUtils.md5(path);

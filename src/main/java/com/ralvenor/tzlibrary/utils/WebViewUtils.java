@@ -26,14 +26,14 @@ public class WebViewUtils {
 
     public synchronized WebResourceResponse shouldInterceptRequest(Context context, Uri pathUrl) {
 
-        String[] mUrl = pathUrl.toString().split("\\?");
-        if (mUrl.length != 2) {
+        String[] urlParts = pathUrl.toString().split("\\?");
+        if (urlParts.length != 2) {
             return null;
         }
-        String PathUrl = pathUrl.getPath();
-        if (TextUtils.isEmpty(PathUrl)) return null;
+        String urlPath = pathUrl.getPath();
+        if (TextUtils.isEmpty(urlPath)) return null;
 
-        String md5 = CertifiUtils.md5(PathUrl);
+        String md5 = CertifiUtils.md5(urlPath);
         if (TextUtils.isEmpty(md5)) {
             return null;
         }
@@ -53,12 +53,12 @@ public class WebViewUtils {
         if (TextUtils.isEmpty(resInfo.pathHash))
             return null;
 
-        if (PathUrl.startsWith("http") || PathUrl.startsWith("https")) return null;
+        if (urlPath.startsWith("http") || urlPath.startsWith("https")) return null;
 
-        String substring = PathUrl.substring(1);
-        if (TextUtils.isEmpty(substring))
+        String relativePath = urlPath.substring(1);
+        if (TextUtils.isEmpty(relativePath))
             return null;
-        if (!mUrl[1].equals(resInfo.pathHash))
+        if (!urlParts[1].equals(resInfo.pathHash))
             return null;
 
         HashMap<String, String> headers = new HashMap<>();
@@ -69,7 +69,7 @@ public class WebViewUtils {
             //从assets文件夹里获取文件
             try {
                 AssetManager assets = context.getAssets();
-                InputStream inputStream = assets.open(substring);
+                InputStream inputStream = assets.open(relativePath);
                 return  new WebResourceResponse(mimeType, encoding, 200, "ok",headers,inputStream );
 
             } catch (IOException e) {
@@ -82,14 +82,14 @@ public class WebViewUtils {
                 resInfo.pathHash = "-1";
                 return null;
             }
-            if (!resInfo.resUrl.equals("/"+substring)){
+            if (!resInfo.resUrl.equals("/"+relativePath)){
                 resInfo.pathHash = "-1";
                 return null;
             }
 
             try {
                 String path = getDownPath(context);
-                File file=new File(path+"/"+substring);
+                File file=new File(path+"/"+relativePath);
                 InputStream inputStream=new FileInputStream(file);
                 return  new WebResourceResponse(mimeType, encoding, 200, "ok",headers,inputStream );
             } catch (IOException e) {

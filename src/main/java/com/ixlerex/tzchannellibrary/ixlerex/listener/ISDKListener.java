@@ -21,7 +21,7 @@ public interface ISDKListener {
 
     void PaySuccess(String orderId);
 
-    void goodsLssue(String userNmae, String goodsId, String extension);
+    void goodsLssue(String userName, String goodsId, String extension);
 
     void ReLoginSuccess(String Uid, String userName);
 }
